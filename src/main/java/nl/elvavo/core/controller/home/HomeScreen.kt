@@ -47,7 +47,7 @@ class HomeScreen : ApplicationFragment() {
             goToDeeplinkPage(
                 CoreDataStorage.homeResponse.defaultConfig.btn_2_action.data.action,
                 CoreDataStorage.homeResponse.defaultConfig.btn_2_action.data.detail_page,
-                CoreDataStorage.homeResponse.defaultConfig.btn_1_url.string
+                CoreDataStorage.homeResponse.defaultConfig.btn_2_url.string
             )
         }
 
