@@ -1,5 +1,6 @@
 package nl.elvavo
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -57,14 +58,23 @@ abstract class AppTest {
     val destination get() = navController.currentDestination!!.id
 
     fun RecyclerView.row(position: Int): View {
+        scrollToPosition(position)
         waitUntil { findViewHolderForAdapterPosition(position) != null }
         return findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    /** Brings the launcher activity back to the front, as when an activity it started is closed. */
-    fun backToMain() {
-        main.pause().stop().restart().resume()
-        waitUntil { true }
+    /**
+     * Runs the activity the app started last, as Android does, until it finishes, then hands its
+     * result back to the launcher in front again.
+     */
+    fun <T : Activity> runStarted(type: Class<T>, use: (T) -> Unit) {
+        val started = shadowOf(activity).nextStartedActivityForResult
+        main.pause()
+        val screen = Robolectric.buildActivity(type, started.intent).setup().get()
+        use(screen)
+        waitUntil { screen.isFinishing }
+        shadowOf(activity).receiveResult(started.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        main.resume()
     }
 
     companion object {
