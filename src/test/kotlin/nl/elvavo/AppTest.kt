@@ -69,6 +69,7 @@ abstract class AppTest {
      */
     fun <T : Activity> runStarted(type: Class<T>, use: (T) -> Unit) {
         val started = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).clearNextStartedActivities()
         main.pause()
         val screen = Robolectric.buildActivity(type, started.intent).setup().get()
         use(screen)
