@@ -10,6 +10,7 @@ import java.io.File
 import java.net.InetSocketAddress
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Serves the JSON files (GET name answers name.json) and the images (under media/) of a content
@@ -20,6 +21,7 @@ class BackendStandIn(private val content: File, port: Int) {
     val registrations = ConcurrentHashMap<String, JsonObject>()
     val pushTokens = CopyOnWriteArrayList<String>()
     private val paid = ConcurrentHashMap.newKeySet<String>()
+    private val checkouts = AtomicInteger()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
     private val base = "http://127.0.0.1:$port/"
 
@@ -68,7 +70,7 @@ class BackendStandIn(private val content: File, port: Int) {
         val animation = content.listFiles { file -> file.name.startsWith("animation_program") }!!
             .flatMap { animations(JsonParser.parseString(it.readText()).asJsonObject) }.first { it["_id"].asString == id }
         val amount = animation["amount"]?.asJsonObject?.get("double")?.asDouble ?: 0.0
-        val mollieId = "tr_" + (registrations.size + 1)
+        val mollieId = "tr_" + checkouts.incrementAndGet()
         val registration = JsonObject().apply {
             addProperty("_id", "reg_$id")
             addProperty("mollie_id", mollieId)

@@ -29,7 +29,7 @@ class HomeTest : AppTest() {
 
         assertEquals("Naar het programma", text(R.id.home_btn))
         view<Button>(R.id.home_btn).performClick()
-        waitUntil { destination == R.id.programScreen }
+        waitUntil { destination == R.id.programScreen && view<RecyclerView>(R.id.day_list).adapter != null }
         activity.onBackPressed()
         waitUntil { destination == R.id.homeScreen }
 

@@ -72,9 +72,10 @@ class RegisterTest : AppTest() {
         view<View>(R.id.register_btn).performClick()
         runStarted(RegisterScreen::class.java) { screen ->
             register(screen, "Sanne")
+            val mollieId = CoreDataStorage.pendingRegistration!!.mollie_id
             val checkout = shadowOf(screen).nextStartedActivity
             assertEquals(Intent.ACTION_VIEW, checkout.action)
-            assertEquals(Router.baseUrl + "checkout/tr_1", checkout.dataString)
+            assertEquals(Router.baseUrl + "checkout/" + mollieId, checkout.dataString)
             shadowOf(screen).clearNextStartedActivities()
         }
         assertEquals("Inschrijving wijzigen", text(R.id.register_btn))
@@ -83,10 +84,11 @@ class RegisterTest : AppTest() {
         assertNull(shadowOf(activity).nextStartedActivityForResult)
 
         // The payment's return link, unpaid and then paid.
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("elvavo://payment?id=tr_1"))
+        val mollieId = CoreDataStorage.pendingRegistration!!.mollie_id
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("elvavo://payment?id=$mollieId"))
         assertEquals(RegisterCompleteScreen::class.java.name, activity.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
         for (paid in listOf(false, true)) {
-            if (paid) backend.markPaid("tr_1")
+            if (paid) backend.markPaid(mollieId)
             val screen = Robolectric.buildActivity(RegisterCompleteScreen::class.java, link).setup().get()
             waitUntil { screen.isFinishing }
             assertEquals(if (paid) Activity.RESULT_OK else Activity.RESULT_CANCELED, shadowOf(screen).resultCode)
