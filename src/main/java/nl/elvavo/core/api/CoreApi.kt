@@ -50,8 +50,9 @@ object CoreApi {
      */
     fun register(animation: AnimationProgram, name: String, callback: (PendingRegistration?) -> Unit) =
         Router.request("registration", gson.toJson(mapOf("animation" to animation._id, "name" to name))) {
-            if (it != null) CoreDataStorage.pendingRegistration = gson.fromJson(it, PendingRegistration::class.java)
-            callback(if (it != null) CoreDataStorage.pendingRegistration else null)
+            val registration = it?.let { gson.fromJson(it, PendingRegistration::class.java) }
+            if (registration != null) CoreDataStorage.pendingRegistration = registration
+            callback(registration)
         }
 
     /**
