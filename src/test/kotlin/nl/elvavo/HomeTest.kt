@@ -28,8 +28,11 @@ class HomeTest : AppTest() {
         assertEquals("https://example.org/park", browser.dataString)
 
         assertEquals("Naar het programma", text(R.id.home_btn))
+        // The programme is not loaded yet: it is loaded first, then the animation opens.
         view<Button>(R.id.home_btn).performClick()
-        waitUntil { destination == R.id.programScreen && view<RecyclerView>(R.id.day_list).adapter != null }
+        waitUntil { destination == R.id.programDetail }
+        assertEquals("Knutselen", text(R.id.textView13))
+        assertEquals("Leeftijd: 4-6 jaar", text(R.id.age))
         activity.onBackPressed()
         waitUntil { destination == R.id.homeScreen }
 

@@ -5,6 +5,8 @@ import android.net.Uri
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import nl.elvavo.R
+import nl.elvavo.core.api.CoreApi
+import nl.wemamobile.wemalibrary.DialogHelper
 import nl.wemamobile.wemalibrary.globalContext
 
 /**
@@ -18,9 +20,19 @@ fun getNavController() = navController
 
 /**
  * Opens the page that action names, or the detail of its item whose _id is detailPage, or url in
- * the browser for a web link. An unknown action does nothing.
+ * the browser for a web link. An unknown action does nothing. A programme item is looked up once
+ * the programme is loaded; with nothing loaded, the programme page opens.
  */
 fun goToDeeplinkPage(action: String, detailPage: String, url: String) {
+    if (action == "program" && detailPage.isNotEmpty() && CoreDataStorage.animationProgram.weekDays.isEmpty()) {
+        DialogHelper.showProgressDialog()
+        CoreApi.getAllAnimationProgram {
+            DialogHelper.hideProgressDialog()
+            if (CoreDataStorage.animationProgram.weekDays.isEmpty()) navController.navigate(R.id.programScreen)
+            else goToDeeplinkPage(action, detailPage, url)
+        }
+        return
+    }
     val home = CoreDataStorage.homeResponse
     val (page, detail, item) = when (action) {
         "news" -> Triple(R.id.newsOverview, R.id.newsDetail, home.news.firstOrNull { it._id == detailPage })
