@@ -15,12 +15,12 @@ import java.util.concurrent.atomic.AtomicInteger
 /**
  * Serves the JSON files (GET name answers name.json) and the images (under media/) of a content
  * folder. It keeps the registrations and push tokens it is sent, and answers every checkout as
- * "open" until markPaid is called for it.
+ * "open" (unpaid) unless its id is in paid, which only a test adds to.
  */
 class BackendStandIn(private val content: File, port: Int) {
     val registrations = ConcurrentHashMap<String, JsonObject>()
     val pushTokens = CopyOnWriteArrayList<String>()
-    private val paid = ConcurrentHashMap.newKeySet<String>()
+    val paid = ConcurrentHashMap.newKeySet<String>()
     private val checkouts = AtomicInteger()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
     private val base = "http://127.0.0.1:$port/"
@@ -45,8 +45,6 @@ class BackendStandIn(private val content: File, port: Int) {
         }
         server.start()
     }
-
-    fun markPaid(mollieId: String) = paid.add(mollieId)
 
     /**
      * The programme of a week (animation_program_WEEK.json, else animation_program.json), each

@@ -88,7 +88,7 @@ class RegisterTest : AppTest() {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("elvavo://payment?id=$mollieId"))
         assertEquals(RegisterCompleteScreen::class.java.name, activity.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
         for (paid in listOf(false, true)) {
-            if (paid) backend.markPaid(mollieId)
+            if (paid) backend.paid.add(mollieId)
             val screen = Robolectric.buildActivity(RegisterCompleteScreen::class.java, link).setup().get()
             waitUntil { screen.isFinishing }
             assertEquals(if (paid) Activity.RESULT_OK else Activity.RESULT_CANCELED, shadowOf(screen).resultCode)
