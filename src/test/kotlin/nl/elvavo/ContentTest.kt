@@ -3,14 +3,26 @@ package nl.elvavo
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.glide.slider.library.SliderLayout
+import nl.elvavo.core.controller.facility.FacilityAdapter
+import nl.elvavo.core.controller.more.area.AreaAdapter
+import nl.elvavo.core.controller.more.news.NewsAdapter
+import nl.elvavo.core.controller.more.program.ProgramAdapter
+import nl.elvavo.core.controller.openingtime.OpeningTimeAdapter
 import nl.elvavo.core.helper.CoreDataStorage
 import nl.elvavo.core.helper.goToDeeplinkPage
+import nl.elvavo.core.model.AnimationProgram
+import nl.elvavo.core.model.Facility
+import nl.elvavo.core.model.Field
 import nl.elvavo.core.model.HomeResponse
+import nl.elvavo.core.model.News
+import nl.elvavo.core.model.OpeningTimeFacility
+import nl.elvavo.core.model.Trip
 import nl.wemamobile.api.Router
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -140,5 +152,30 @@ class ContentTest : AppTest() {
         animals.row(0).performClick()
         waitUntil { destination == R.id.areaDetail }
         assertEquals("Dierentuin", text(R.id.area_title))
+    }
+
+    /** Binds a row to item 0, which has an image, then recycles it for item 1, which has none. */
+    private fun <H : RecyclerView.ViewHolder> RecyclerView.Adapter<H>.recycledRow(image: Int): View {
+        val row = onCreateViewHolder(FrameLayout(activity), 0)
+        onBindViewHolder(row, 0)
+        waitUntil { row.itemView.findViewById<ImageView>(image).drawable != null }
+        onBindViewHolder(row, 1)
+        assertNull(row.itemView.findViewById<ImageView>(image).drawable)
+        return row.itemView
+    }
+
+    @Test
+    fun aRecycledRowKeepsNothingOfItsFormerItem() {
+        val image = Field(stringarray = listOf("blue.png"))
+        CoreDataStorage.homeResponse = HomeResponse(news = listOf(News(overview_image = image), News()))
+        nl.elvavo.core.controller.home.NewsAdapter().recycledRow(R.id.news_img)
+        NewsAdapter(CoreDataStorage.homeResponse.news).recycledRow(R.id.news_img)
+        FacilityAdapter(listOf(Facility(overview_image = image), Facility())).recycledRow(R.id.imageView4)
+        OpeningTimeAdapter(listOf(OpeningTimeFacility(overview_image = image.stringarray), OpeningTimeFacility())).recycledRow(R.id.openingtime_img)
+        val trip = AreaAdapter(listOf(Trip(distance = Field("3.5"), overview_image = image), Trip())).recycledRow(R.id.imageView4)
+        assertEquals("", trip.findViewById<TextView>(R.id.distance).text.toString())
+        val animation = ProgramAdapter(listOf(AnimationProgram(attachments = image, age_filter = Field(stringarray = listOf("a", "b"))), AnimationProgram()))
+            .recycledRow(R.id.program_img)
+        assertEquals("", animation.findViewById<TextView>(R.id.age_txt).text.toString())
     }
 }

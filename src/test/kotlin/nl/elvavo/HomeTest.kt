@@ -61,5 +61,8 @@ class HomeTest : AppTest() {
         navController.navigate(R.id.homeScreen)
         waitUntil { view<TextView>(R.id.home_btn) != null }
         assertEquals("Ontdek", text(R.id.home_btn))
+        // With no slide to follow, a tap on it opens nothing.
+        view<Button>(R.id.home_btn).performClick()
+        assertEquals(R.id.homeScreen, destination)
     }
 }

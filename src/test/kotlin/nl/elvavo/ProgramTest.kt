@@ -71,10 +71,9 @@ class ProgramTest : AppTest() {
             assertEquals("Leeftijd", filter.findViewById<TextView>(R.id.age_filter).text.toString())
             filter.findViewById<View>(R.id.apply_filter_btn).performClick()
         }
-        // The programme is reloaded for week 52.
+        // The programme is reloaded for week 52, and its first day is shown.
         val days = view<RecyclerView>(R.id.day_list)
         waitUntil { days.adapter!!.itemCount == 1 }
-        days.row(0).performClick()
         waitUntil { view<RecyclerView>(R.id.program_list).adapter!!.itemCount == 1 }
         assertEquals(listOf("Kerstspel"), view<RecyclerView>(R.id.program_list).texts(R.id.animation_title))
 

@@ -91,7 +91,13 @@ class RegisterTest : AppTest() {
             if (paid) backend.paid.add(mollieId)
             val screen = Robolectric.buildActivity(RegisterCompleteScreen::class.java, link).setup().get()
             waitUntil { screen.isFinishing }
+            assertFalse(ShadowDialog.getLatestDialog().isShowing)
             assertEquals(if (paid) Activity.RESULT_OK else Activity.RESULT_CANCELED, shadowOf(screen).resultCode)
         }
+        // With no registration pending there is nothing to ask: the screen closes.
+        CoreDataStorage.pendingRegistration = null
+        val screen = Robolectric.buildActivity(RegisterCompleteScreen::class.java, link).setup().get()
+        waitUntil { screen.isFinishing }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 }

@@ -26,8 +26,10 @@ class FacilityAdapter(var facilities: List<Facility>) : RecyclerView.Adapter<Fac
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        // Only the first overview image is shown here. Facilities without images get no load call.
+        // Only the first overview image is shown here. Facilities without images get no load call,
+        // and the image a recycled row may still show is cleared.
         if (facilities[position].overview_image.stringarray.isEmpty().not()) holder.itemView.findViewById<ImageView>(R.id.imageView4).loadImage(Router.getMediaUrl(facilities[position].overview_image.stringarray[0]))
+        else holder.itemView.findViewById<ImageView>(R.id.imageView4).setImageDrawable(null)
         holder.itemView.findViewById<TextView>(R.id.facility_title).text = facilities[position].title.string
         holder.itemView.setOnClickListener {
             // FacilityDetail reads the facility back from passedIntentData in onViewCreated, so it

@@ -74,9 +74,9 @@ class HomeScreen : ApplicationFragment() {
         }
 
         // The slide position is read when the button is clicked and used as an index into
-        // homeSlider, which relies on the one-slide-per-entry rule above.
+        // homeSlider, which relies on the one-slide-per-entry rule above; without slides it does nothing.
         requireView().findViewById<TranslatableButton>(R.id.home_btn).setOnClickListener {
-            goToDeeplinkPage(
+            if (CoreDataStorage.homeResponse.homeSlider.isNotEmpty()) goToDeeplinkPage(
                 CoreDataStorage.homeResponse.homeSlider[requireView().findViewById<SliderLayout>(R.id.sliderLayout).currentPosition].cta_action.data.action,
                 CoreDataStorage.homeResponse.homeSlider[requireView().findViewById<SliderLayout>(R.id.sliderLayout).currentPosition].cta_action.data.detail_page,
                 CoreDataStorage.homeResponse.homeSlider[requireView().findViewById<SliderLayout>(R.id.sliderLayout).currentPosition].web_redirect.string

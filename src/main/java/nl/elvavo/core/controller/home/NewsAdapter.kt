@@ -33,12 +33,15 @@ class NewsAdapter : RecyclerView.Adapter<NewsAdapter.ViewHolder>() {
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
         /**
-         * Only the first image of overview_image is shown. Items without one skip loading.
+         * Only the first image of overview_image is shown. Items without one skip loading and clear
+         * the image a recycled row may still show.
          */
         if (CoreDataStorage.homeResponse.news[position].overview_image.stringarray.isNotEmpty()) {
             holder.itemView.findViewById<ImageView>(R.id.news_img).loadImage(
                 Router.getMediaUrl(CoreDataStorage.homeResponse.news[position].overview_image.stringarray[0])
             )
+        } else {
+            holder.itemView.findViewById<ImageView>(R.id.news_img).setImageDrawable(null)
         }
         holder.itemView.findViewById<TextView>(R.id.news_title).text =
             CoreDataStorage.homeResponse.news[position].title.string

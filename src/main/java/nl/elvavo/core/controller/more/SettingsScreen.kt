@@ -83,7 +83,7 @@ class SettingsScreen : ApplicationFragment(){
                 instanceID.instanceId
                     .addOnCompleteListener(
                         OnCompleteListener<InstanceIdResult?> { task ->
-                            if (task.getResult() != null && task.getResult()!!.token != null) {
+                            if (task.isSuccessful && task.getResult() != null && task.getResult()!!.token != null) {
                                 DeviceProfileHelper.appendPushToken(task.getResult()!!.token.toString(), {})
                             }
                         })

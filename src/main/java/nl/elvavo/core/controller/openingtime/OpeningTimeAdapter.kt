@@ -34,9 +34,12 @@ class OpeningTimeAdapter(var facilities : List<OpeningTimeFacility>) : RecyclerV
             holder.itemView.setBackgroundColor(nl.wemamobile.wemalibrary.getColor(R.color.white))
         }
 
-        // Only the first overview image is shown, and facilities without images skip the load.
+        // Only the first overview image is shown, and facilities without images skip the load and
+        // clear the image a recycled row may still show.
         if(facilities[position].overview_image.isNotEmpty()) {
             holder.itemView.findViewById<ImageView>(R.id.openingtime_img).loadRoundedImage(Router.getMediaUrl(facilities[position].overview_image[0]))
+        } else {
+            holder.itemView.findViewById<ImageView>(R.id.openingtime_img).setImageDrawable(null)
         }
         holder.itemView.findViewById<TextView>(R.id.title).text = facilities[position].facility
         holder.itemView.findViewById<TextView>(R.id.openingtime).text = facilities[position].time_label

@@ -43,12 +43,16 @@ class AreaAdapter(
         if(trip[position].distance.string.isNotEmpty()){
             // The unit is added only when a distance exists, e.g. "3.5" shows as "3.5 km".
             holder.itemView.findViewById<TextView>(R.id.distance).text = trip[position].distance.string + " km"
+        } else {
+            holder.itemView.findViewById<TextView>(R.id.distance).text = ""
         }
 
 
         if(trip[position].overview_image.stringarray.isNotEmpty()){
             // Only the first image is used as the thumbnail.
             holder.itemView.findViewById<ImageView>(R.id.imageView4).loadImage(Router.getMediaUrl(trip[position].overview_image.stringarray[0]))
+        } else {
+            holder.itemView.findViewById<ImageView>(R.id.imageView4).setImageDrawable(null)
         }
 
         holder.itemView.setOnClickListener(object : View.OnClickListener {

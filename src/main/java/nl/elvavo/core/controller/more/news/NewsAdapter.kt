@@ -27,9 +27,11 @@ class NewsAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Only the first overview image appears in the list row. Entries without images skip
-        // loading entirely.
+        // loading and clear the image a recycled row may still show.
         if(news[position].overview_image.stringarray.isNotEmpty()){
             holder.itemView.findViewById<ImageView>(R.id.news_img).loadImage(Router.getMediaUrl(news[position].overview_image.stringarray[0]))
+        } else {
+            holder.itemView.findViewById<ImageView>(R.id.news_img).setImageDrawable(null)
         }
         holder.itemView.findViewById<TextView>(R.id.news_title).text = news[position].title.string
         holder.itemView.findViewById<TextView>(R.id.news_date).text = news[position].publish_datetime.string.toReadableDate()

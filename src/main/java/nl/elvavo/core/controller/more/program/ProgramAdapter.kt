@@ -53,6 +53,8 @@ class ProgramAdapter(var animations: List<AnimationProgram>) : RecyclerView.Adap
         if (animations[position].attachments.stringarray.isNotEmpty()) {
             // Only the first attachment is shown, resolved to a full URL through Router.
             holder.itemView.findViewById<ImageView>(R.id.program_img).loadRoundedImage(Router.getMediaUrl(animations[position].attachments.stringarray[0]))
+        } else {
+            holder.itemView.findViewById<ImageView>(R.id.program_img).setImageDrawable(null)
         }
         holder.itemView.findViewById<TextView>(R.id.animation_title).text = animations[position].title.string
         holder.itemView.findViewById<TextView>(R.id.textView12).text = animations[position].location.string
@@ -68,6 +70,8 @@ class ProgramAdapter(var animations: List<AnimationProgram>) : RecyclerView.Adap
             } else {
                 holder.itemView.findViewById<TextView>(R.id.age_txt).text = globalContext.getString(R.string.program_multiple_age_label)
             }
+        } else {
+            holder.itemView.findViewById<TextView>(R.id.age_txt).text = ""
         }
 
         holder.itemView.setOnClickListener {

@@ -121,8 +121,8 @@ class ProgramScreen : ApplicationFragment() {
         //Set selected week day
         selectedWeekDay = weekDay
 
-        //Check for any content & setup views accordingly
-        if (selectedWeekDay!!.animations.isNotEmpty()) {
+        //Check for any content of the selected age & setup views accordingly
+        if (selectedWeekDay!!.animations.any { CoreDataStorage.selectedAgeFilter == null || it.age_filter.stringarray.contains(CoreDataStorage.selectedAgeFilter?._id) }) {
             //Show week list
             requireView().findViewById<TranslatableTextView>(R.id.placeholder).visibility =
                 View.GONE
@@ -135,9 +135,8 @@ class ProgramScreen : ApplicationFragment() {
             requireView().findViewById<RecyclerView>(R.id.program_list).layoutManager =
                 LinearLayoutManager(globalContext)
             // Animations are narrowed to those tagged with the selected age filter ID; with no
-            // filter the whole day is listed. The placeholder check above uses the unfiltered
-            // list, so a day whose animations all miss the filter shows an empty list, not the
-            // placeholder.
+            // filter the whole day is listed. A day whose animations all miss the filter shows the
+            // placeholder, by the check above.
             requireView().findViewById<RecyclerView>(R.id.program_list).adapter =
                 ProgramAdapter(selectedWeekDay!!.animations.filter { item ->//Filter animation list
                     //Apply filter if age is selected
@@ -201,14 +200,17 @@ class ProgramScreen : ApplicationFragment() {
     //Callback when filter screen is closed
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Only result code 200 with data triggers a reload, whatever the request code;
-        // selectedWeekDay stays set, so filterAndSetupList does not pick the first day again.
+        // Only result code 200 with data triggers a reload, whatever the request code. The old
+        // selected day belongs to the replaced data, so it is cleared and filterAndSetupList sets
+        // up the first day of the reloaded programme.
         super.onActivityResult(requestCode, resultCode, data)
 
         //Check if result code is correct and that data was passed
         if (resultCode == 200 && data != null) {
             //Load animation program data
             CoreApi.getAllAnimationProgram {
+                selectedWeekDay = null
+
                 //Setup week day lists
                 filterAndSetupList()
             }

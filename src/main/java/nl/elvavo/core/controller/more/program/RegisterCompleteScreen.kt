@@ -27,6 +27,7 @@ class RegisterCompleteScreen : ApplicationActivity() {
 
                 // The status is looked up by the stored registration's mollie_id.
                 CoreApi.getCheckoutStatus(pendingRegistration.mollie_id) {
+                    DialogHelper.hideProgressDialog()
                     if (it == "paid") {
                         // Payment completed: report success to the caller.
                         setResult(Activity.RESULT_OK, Intent())
@@ -37,6 +38,10 @@ class RegisterCompleteScreen : ApplicationActivity() {
                         finish()
                     }
                 }
+            } else {
+                // Without a pending registration there is no status to ask.
+                DialogHelper.hideProgressDialog()
+                finish()
             }
         }
     }
