@@ -1,16 +1,20 @@
 package nl.elvavo
 
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import java.net.ServerSocket
 import nl.elvavo.core.controller.more.program.FilterScreen
 import nl.elvavo.core.helper.CoreDataStorage
 import nl.elvavo.core.helper.goToDeeplinkPage
 import nl.elvavo.core.model.AgeFilter
+import nl.wemamobile.api.Router
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 class ProgramTest : AppTest() {
@@ -82,6 +86,26 @@ class ProgramTest : AppTest() {
             assertEquals("52", filter.findViewById<TextView>(R.id.week_btn).text.toString())
             filter.finish()
         }
+    }
+
+    @Test
+    fun leavingWhileTheFilteredProgrammeReloadsKeepsTheAppRunning() {
+        openProgram()
+        view<View>(R.id.filter_btn).performClick()
+        val filter = shadowOf(activity).nextStartedActivityForResult.intent
+        ServerSocket(0).use { backendOnHold ->
+            Router.baseUrl = "http://127.0.0.1:${backendOnHold.localPort}/"
+            shadowOf(activity).receiveResult(filter, 200, Intent())
+            activity.onBackPressed()
+            waitUntil { destination == R.id.homeScreen }
+            // The reload answers only now that the programme is gone.
+            backendOnHold.accept().use {
+                val request = it.getInputStream().bufferedReader()
+                while (request.readLine().isNotEmpty()) continue
+                it.getOutputStream().write("HTTP/1.0 200 OK\r\n\r\n{\"weekDays\": [{}]}".toByteArray())
+            }
+        }
+        waitUntil { CoreDataStorage.animationProgram.weekDays.size == 1 }
     }
 
     @Test

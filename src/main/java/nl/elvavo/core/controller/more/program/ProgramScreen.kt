@@ -202,7 +202,8 @@ class ProgramScreen : ApplicationFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only result code 200 with data triggers a reload, whatever the request code. The old
         // selected day belongs to the replaced data, so it is cleared and filterAndSetupList sets
-        // up the first day of the reloaded programme.
+        // up the first day of the reloaded programme. When the screen was left before the reload
+        // answered there is no view to set up; coming back sets it up from the stored data.
         super.onActivityResult(requestCode, resultCode, data)
 
         //Check if result code is correct and that data was passed
@@ -212,7 +213,7 @@ class ProgramScreen : ApplicationFragment() {
                 selectedWeekDay = null
 
                 //Setup week day lists
-                filterAndSetupList()
+                if (view != null) filterAndSetupList()
             }
         }
     }
