@@ -12,9 +12,6 @@ import androidx.fragment.app.Fragment
  */
 lateinit var globalContext: ApplicationActivity
 
-@JvmName("currentActivity")
-fun getGlobalContext() = globalContext
-
 fun getColor(id: Int) = ContextCompat.getColor(globalContext, id)
 
 open class ApplicationFragment : Fragment()

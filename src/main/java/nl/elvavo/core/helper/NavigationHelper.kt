@@ -15,9 +15,6 @@ import nl.wemamobile.wemalibrary.globalContext
 val navController: NavController
     get() = Navigation.findNavController(globalContext, R.id.nav_host_fragment)
 
-@JvmName("currentNavController")
-fun getNavController() = navController
-
 /**
  * Opens the page that action names, or the detail of its item whose _id is detailPage, or url in
  * the browser for a web link. An unknown action does nothing. A programme item is looked up once

@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView
 
 import nl.elvavo.R
 import nl.elvavo.core.helper.CoreDataStorage
-import nl.elvavo.core.helper.getNavController
+import nl.elvavo.core.helper.navController
 import nl.elvavo.core.model.News
 import nl.wemamobile.api.Router
-import nl.wemamobile.wemalibrary.getGlobalContext
+import nl.wemamobile.wemalibrary.globalContext
 import nl.wemamobile.wemalibrary.loadImage
 import nl.wemamobile.wemalibrary.toReadableDate
 
@@ -21,7 +21,7 @@ class NewsAdapter(
 ) :
     RecyclerView.Adapter<NewsAdapter.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val v = getGlobalContext().layoutInflater.inflate(R.layout.news_overview_item, parent, false)
+        val v = globalContext.layoutInflater.inflate(R.layout.news_overview_item, parent, false)
         return ViewHolder(v)
     }
 
@@ -40,7 +40,7 @@ class NewsAdapter(
             // The position is read when the click happens, not when the row was bound, so a moved
             // row passes the news it currently shows. NewsDetail reads this value back as News.
             CoreDataStorage.passedIntentData = news[holder.adapterPosition]
-            getNavController().navigate(R.id.action_newsOverview_to_newsDetail)
+            navController.navigate(R.id.action_newsOverview_to_newsDetail)
         }
     }
 

@@ -20,7 +20,7 @@ import nl.wemamobile.api.Router
 import nl.wemamobile.view.CustomSlider
 import nl.wemamobile.wemalibrary.ApplicationFragment
 import nl.wemamobile.wemalibrary.DynamicContentAdapter
-import nl.wemamobile.wemalibrary.getGlobalContext
+import nl.wemamobile.wemalibrary.globalContext
 import nl.wemamobile.wemalibrary.loadImage
 import nl.wemamobile.wemalibrary.openFullScreen
 import nl.wemamobile.wemalibrary.toReadableDate
@@ -40,8 +40,8 @@ class NewsDetail : ApplicationFragment() {
         // This expects NewsAdapter to have stored the tapped News here just before navigating. A
         // null or a value of any other type makes this cast throw.
         news = CoreDataStorage.passedIntentData as News
-        getGlobalContext().setupToolbar(requireView().findViewById(R.id.toolbar), true)
-        getGlobalContext().showBackButton()
+        globalContext.setupToolbar(requireView().findViewById(R.id.toolbar), true)
+        globalContext.showBackButton()
 
         if (news.overview_image.stringarray.isNotEmpty()) {
             // With two or more images they all go into the slider, which is then made visible.
@@ -74,7 +74,7 @@ class NewsDetail : ApplicationFragment() {
         }
 
         requireView().findViewById<RecyclerView>(R.id.content_list).layoutManager =
-            LinearLayoutManager(getGlobalContext())
+            LinearLayoutManager(globalContext)
         // The body of the news item is rendered as a list from its dynamic content, in the order
         // given.
         requireView().findViewById<RecyclerView>(R.id.content_list).adapter =

@@ -17,7 +17,7 @@ import nl.wemamobile.controller.LanguageHelper
 import nl.wemamobile.view.TranslatableTextView
 import nl.wemamobile.wemalibrary.ApplicationFragment
 import nl.wemamobile.wemalibrary.DialogHelper
-import nl.wemamobile.wemalibrary.getGlobalContext
+import nl.wemamobile.wemalibrary.globalContext
 
 class NewsOverview : ApplicationFragment() {
     override fun onCreateView(
@@ -38,8 +38,8 @@ class NewsOverview : ApplicationFragment() {
                 requireView().findViewById<View>(R.id.toolbar).findViewById<TextView>(R.id.toolbar_title).translationX = -TypedValue.complexToDimensionPixelSize(tv.data,resources.displayMetrics).toFloat()
             }
         }
-        getGlobalContext().setupToolbar(requireView().findViewById(R.id.toolbar), true)
-        getGlobalContext().showBackButton()
+        globalContext.setupToolbar(requireView().findViewById(R.id.toolbar), true)
+        globalContext.showBackButton()
         requireView().findViewById<View>(R.id.toolbar).findViewById<TextView>(R.id.toolbar_title).text = LanguageHelper.translations["news_title"]
         // The progress dialog stays up until the news request calls back. Only then is it hidden
         // and the list built.
@@ -56,7 +56,7 @@ class NewsOverview : ApplicationFragment() {
         // An empty news list shows only the placeholder, and no adapter or layout manager is set.
         if(CoreDataStorage.news.isNotEmpty()){
             requireView().findViewById<TranslatableTextView>(R.id.placeholder).visibility = View.GONE
-            requireView().findViewById<RecyclerView>(R.id.news_list).layoutManager = LinearLayoutManager(getGlobalContext())
+            requireView().findViewById<RecyclerView>(R.id.news_list).layoutManager = LinearLayoutManager(globalContext)
             requireView().findViewById<RecyclerView>(R.id.news_list).adapter = NewsAdapter(CoreDataStorage.news)
         }else{
             requireView().findViewById<TranslatableTextView>(R.id.placeholder).visibility = View.VISIBLE
