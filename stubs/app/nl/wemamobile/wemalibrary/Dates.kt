@@ -8,11 +8,8 @@ import java.util.Locale
 /**
  * "2026-12-17 10:00:00" becomes "17 december 2026"; text in another form is returned as it is.
  */
-fun toReadableDate(date: String): String = try {
-    SimpleDateFormat("d MMMM yyyy", Locale("nl")).format(SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(date)!!)
+fun String.toReadableDate(): String = try {
+    SimpleDateFormat("d MMMM yyyy", Locale("nl")).format(SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(this)!!)
 } catch (e: ParseException) {
-    date
+    this
 }
-
-@JvmName("readableDate")
-fun String.toReadableDate() = toReadableDate(this)

@@ -34,11 +34,8 @@ fun ImageView.loadRoundedImage(url: String) = fetch(url) {
 /**
  * Shows images (media paths) full screen, one page each.
  */
-fun openFullScreen(view: View, images: List<String>) {
-    val slider = SliderLayout(view.context)
+fun View.openFullScreen(images: List<String>) {
+    val slider = SliderLayout(context)
     images.forEach { slider.addSlider(CustomSlider().image(Router.getMediaUrl(it))) }
-    Dialog(view.context, android.R.style.Theme_Black_NoTitleBar_Fullscreen).apply { setContentView(slider) }.show()
+    Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen).apply { setContentView(slider) }.show()
 }
-
-@JvmName("openFullScreenFrom")
-fun View.openFullScreen(images: List<String>) = openFullScreen(this, images)

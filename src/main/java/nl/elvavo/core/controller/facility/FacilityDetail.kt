@@ -58,10 +58,8 @@ class FacilityDetail : ApplicationFragment() {
                 requireView().findViewById<SliderLayout>(R.id.slider).visibility = View.VISIBLE
                 facility.overview_image.stringarray.forEach {
                     requireView().findViewById<SliderLayout>(R.id.slider).addSlider(CustomSlider().image(Router.getMediaUrl(it)).setOnSliderClickListener {
-                        openFullScreen(
-                            requireView().findViewById<SliderLayout>(R.id.slider),
-                            facility.overview_image.stringarray
-                        )
+                        requireView().findViewById<SliderLayout>(R.id.slider)
+                            .openFullScreen(facility.overview_image.stringarray)
                     })
                 }
             } else {
@@ -69,10 +67,8 @@ class FacilityDetail : ApplicationFragment() {
                     .loadImage(Router.getMediaUrl(facility.overview_image.stringarray[0]))
                 requireView().findViewById<ImageView>(R.id.img)
                     .setOnClickListener {
-                        openFullScreen(
-                            requireView().findViewById<ImageView>(R.id.img),
-                            facility.overview_image.stringarray
-                        )
+                        requireView().findViewById<ImageView>(R.id.img)
+                            .openFullScreen(facility.overview_image.stringarray)
                     }
             }
         }

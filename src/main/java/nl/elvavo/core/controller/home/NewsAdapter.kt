@@ -46,7 +46,7 @@ class NewsAdapter : RecyclerView.Adapter<NewsAdapter.ViewHolder>() {
         holder.itemView.findViewById<TextView>(R.id.news_title).text =
             CoreDataStorage.homeResponse.news[position].title.string
         holder.itemView.findViewById<TextView>(R.id.news_date).text =
-            toReadableDate(CoreDataStorage.homeResponse.news[position].publish_datetime.string)
+            CoreDataStorage.homeResponse.news[position].publish_datetime.string.toReadableDate()
 
         /**
          * adapterPosition is read at click time rather than the bound position, so the entry

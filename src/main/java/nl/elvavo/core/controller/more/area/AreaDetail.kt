@@ -66,13 +66,10 @@ class AreaDetail : ApplicationFragment(){
                         .image(Router.getMediaUrl(image))
                         .setOnSliderClickListener(object : BaseSliderView.OnSliderClickListener {
                             override fun onSliderClick(slider: BaseSliderView) {
-                                val sliderLayout = requireView().findViewById<SliderLayout>(R.id.slider)
                                 // Any slide opens full screen with the whole image list, not just
                                 // the tapped image.
-                                openFullScreen(
-                                    sliderLayout,
-                                    area.overview_image.stringarray
-                                )
+                                requireView().findViewById<SliderLayout>(R.id.slider)
+                                    .openFullScreen(area.overview_image.stringarray)
                             }
                         }))
 
@@ -88,11 +85,8 @@ class AreaDetail : ApplicationFragment(){
 
                 requireView().findViewById<ImageView>(R.id.img).setOnClickListener(object : View.OnClickListener{
                     override fun onClick(v: View?) {
-                        val view = requireView().findViewById<ImageView>(R.id.img)
-                        openFullScreen(
-                            view,
-                            area.overview_image.stringarray
-                        )
+                        requireView().findViewById<ImageView>(R.id.img)
+                            .openFullScreen(area.overview_image.stringarray)
 
                     }
 
@@ -107,9 +101,7 @@ class AreaDetail : ApplicationFragment(){
             globalContext
         )
 
-        val dynamicContent = area.dynamic_content.content
-
-        requireView().findViewById<RecyclerView>(R.id.content_list).adapter = DynamicContentAdapter(dynamicContent)
+        requireView().findViewById<RecyclerView>(R.id.content_list).adapter = DynamicContentAdapter(area.dynamic_content.content)
 
     }
 
