@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import nl.elvavo.R
 import nl.elvavo.core.helper.CoreDataStorage
+import nl.wemamobile.wemalibrary.getColor
 import nl.wemamobile.wemalibrary.globalContext
 
 /**
@@ -39,12 +40,12 @@ class DayAdapter(var callback : OpeningTimeOverview) : RecyclerView.Adapter<DayA
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if(position == selected) {
                 holder.itemView.findViewById<TextView>(R.id.day_btn).backgroundTintList = globalContext.resources.getColorStateList(R.color.openingTimesDayListSelected)
-                holder.itemView.findViewById<TextView>(R.id.day_btn).setTextColor(nl.wemamobile.wemalibrary.getColor(R.color.openingTimesDayListSelectedTextColor))
-                holder.itemView.findViewById<TextView>(R.id.day_no).setTextColor(nl.wemamobile.wemalibrary.getColor(R.color.openingTimesDayListSelected))
+                holder.itemView.findViewById<TextView>(R.id.day_btn).setTextColor(getColor(R.color.openingTimesDayListSelectedTextColor))
+                holder.itemView.findViewById<TextView>(R.id.day_no).setTextColor(getColor(R.color.openingTimesDayListSelected))
             } else {
                 holder.itemView.findViewById<TextView>(R.id.day_btn).backgroundTintList = globalContext.resources.getColorStateList(R.color.openingTimesDayListUnSelected)
-                holder.itemView.findViewById<TextView>(R.id.day_btn).setTextColor(nl.wemamobile.wemalibrary.getColor(R.color.openingTimesDayListUnSelectedTextColor))
-                holder.itemView.findViewById<TextView>(R.id.day_no).setTextColor(nl.wemamobile.wemalibrary.getColor(R.color.openingTimesDayListUnSelected))
+                holder.itemView.findViewById<TextView>(R.id.day_btn).setTextColor(getColor(R.color.openingTimesDayListUnSelectedTextColor))
+                holder.itemView.findViewById<TextView>(R.id.day_no).setTextColor(getColor(R.color.openingTimesDayListUnSelected))
             }
         }
 

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import nl.elvavo.R
 import nl.elvavo.core.model.OpeningTimeFacility
 import nl.wemamobile.api.Router
+import nl.wemamobile.wemalibrary.getColor
 import nl.wemamobile.wemalibrary.globalContext
 import nl.wemamobile.wemalibrary.loadRoundedImage
 
@@ -29,9 +30,9 @@ class OpeningTimeAdapter(var facilities : List<OpeningTimeFacility>) : RecyclerV
         // Even rows get grey and odd rows white, giving stripes. Both branches set a colour
         // because a recycled view keeps its previous background.
         if(position % 2 == 0) {
-            holder.itemView.setBackgroundColor(nl.wemamobile.wemalibrary.getColor(R.color.openingTimeBackgroundGrey))
+            holder.itemView.setBackgroundColor(getColor(R.color.openingTimeBackgroundGrey))
         } else {
-            holder.itemView.setBackgroundColor(nl.wemamobile.wemalibrary.getColor(R.color.white))
+            holder.itemView.setBackgroundColor(getColor(R.color.white))
         }
 
         // Only the first overview image is shown, and facilities without images skip the load and
