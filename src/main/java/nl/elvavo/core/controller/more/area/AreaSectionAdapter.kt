@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import nl.elvavo.R
 import nl.elvavo.core.helper.CoreDataStorage
-import nl.elvavo.core.model.TripCategory
 import nl.wemamobile.wemalibrary.globalContext
 
 /**
@@ -34,8 +33,7 @@ class AreaSectionAdapter() :
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
 
-        // Every element must be a TripCategory; any other type throws ClassCastException.
-        holder.itemView.findViewById<TextView>(R.id.section).text = (CoreDataStorage.homeResponse.area_trip_category.get(position) as TripCategory).name.string
+        holder.itemView.findViewById<TextView>(R.id.section).text = CoreDataStorage.homeResponse.area_trip_category[position].name.string
 
 
         // The layout manager and the filtered adapter are built again on every bind. A trip shows
@@ -46,7 +44,7 @@ class AreaSectionAdapter() :
 
         // Only the trips belonging to this section's category
         holder.itemView.findViewById<RecyclerView>(R.id.facility_list).adapter = AreaAdapter(CoreDataStorage.homeResponse.area_trip
-            .filter { it.category.string == (CoreDataStorage.homeResponse.area_trip_category.get(position) as TripCategory)._id })
+            .filter { it.category.string == CoreDataStorage.homeResponse.area_trip_category[position]._id })
 
 
 
