@@ -78,13 +78,11 @@ class SettingsScreen : ApplicationFragment(){
                 FirebaseMessaging.getInstance().subscribeToTopic("all")
 
 
-                val instanceID = FirebaseInstanceId.getInstance()
-
-                instanceID.instanceId
+                FirebaseInstanceId.getInstance().instanceId
                     .addOnCompleteListener(
                         OnCompleteListener<InstanceIdResult?> { task ->
-                            if (task.isSuccessful && task.getResult() != null && task.getResult()!!.token != null) {
-                                DeviceProfileHelper.appendPushToken(task.getResult()!!.token.toString(), {})
+                            if (task.isSuccessful && task.result != null && task.result!!.token != null) {
+                                DeviceProfileHelper.appendPushToken(task.result!!.token.toString(), {})
                             }
                         })
 

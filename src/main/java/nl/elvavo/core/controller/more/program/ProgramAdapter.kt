@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import nl.elvavo.R
 import nl.elvavo.core.helper.CoreDataStorage
 import nl.elvavo.core.helper.navController
-import nl.elvavo.core.model.AgeFilter
 import nl.elvavo.core.model.AnimationProgram
 import nl.wemamobile.api.Router
 import nl.wemamobile.wemalibrary.getColor
@@ -65,8 +64,8 @@ class ProgramAdapter(var animations: List<AnimationProgram>) : RecyclerView.Adap
             // A single age id is resolved by _id against the loaded age filters, and an unknown id
             // gives null text. Two or more ids show a generic label instead.
             if (animations[position].age_filter.stringarray.size <= 1) {
-                val filter: AgeFilter? = CoreDataStorage.animationProgram.ageFilter.firstOrNull { it._id == animations[position].age_filter.stringarray[0] }
-                holder.itemView.findViewById<TextView>(R.id.age_txt).text = filter?.name?.string
+                holder.itemView.findViewById<TextView>(R.id.age_txt).text =
+                    CoreDataStorage.animationProgram.ageFilter.firstOrNull { it._id == animations[position].age_filter.stringarray[0] }?.name?.string
             } else {
                 holder.itemView.findViewById<TextView>(R.id.age_txt).text = globalContext.getString(R.string.program_multiple_age_label)
             }

@@ -65,14 +65,12 @@ class ProgramDetail : ApplicationFragment() {
         animation = CoreDataStorage.passedIntentData as AnimationProgram
 
         //Setup toolbar
-        val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar)
-        globalContext.setupToolbar(toolbar, true)
+        globalContext.setupToolbar(requireView().findViewById<Toolbar>(R.id.toolbar), true)
         globalContext.showBackButton()
 
         //Set toolbar title
-        val title = requireView().findViewById<TextView>(R.id.toolbar_title)
         // A missing translation key becomes the text "null" through toString() instead of failing.
-        title.text = LanguageHelper.translations["program_title"].toString()
+        requireView().findViewById<TextView>(R.id.toolbar_title).text = LanguageHelper.translations["program_title"].toString()
 
         //Setup detail view
         setupDetail()
@@ -85,10 +83,9 @@ class ProgramDetail : ApplicationFragment() {
         //Check if any image is available
         if (animation.attachments.stringarray.isNotEmpty()) {
             //Load first image to image view and setup click listener
-            val imageView = requireView().findViewById<ImageView>(R.id.imageView8)
             // Only the first attachment is shown inline; tapping it opens the whole attachment
             // list full screen.
-            imageView.loadImage(Router.getMediaUrl(animation.attachments.stringarray[0]))
+            requireView().findViewById<ImageView>(R.id.imageView8).loadImage(Router.getMediaUrl(animation.attachments.stringarray[0]))
 
             requireView().findViewById<ImageView>(R.id.imageView8)
                 .setOnClickListener {
@@ -98,18 +95,15 @@ class ProgramDetail : ApplicationFragment() {
         }
 
         //Set time text
-        val time = requireView().findViewById<TextView>(R.id.time)
         // Start and end are joined as plain strings, e.g. "10:00" and "11:30" give "10:00 -
         // 11:30".
-        time.text = animation.start_time.string + " - " + animation.end_time.string
+        requireView().findViewById<TextView>(R.id.time).text = animation.start_time.string + " - " + animation.end_time.string
 
         //Set title text
-        val titleView = requireView().findViewById<TextView>(R.id.textView13)
-        titleView.text = animation.title.string
+        requireView().findViewById<TextView>(R.id.textView13).text = animation.title.string
 
         //Set location text
-        val location = requireView().findViewById<TextView>(R.id.location)
-        location.text = animation.location.string
+        requireView().findViewById<TextView>(R.id.location).text = animation.location.string
 
         //Check if any age filter is applied
         if (animation.age_filter.stringarray.isNotEmpty()) {

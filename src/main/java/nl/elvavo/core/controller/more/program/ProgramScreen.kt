@@ -52,12 +52,10 @@ class ProgramScreen : ApplicationFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         //Setup toolbar
-        val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar)
-        globalContext.setupToolbar(toolbar, true)
+        globalContext.setupToolbar(requireView().findViewById<Toolbar>(R.id.toolbar), true)
 
         //Set toolbar title
-        val title = requireView().findViewById<TextView>(R.id.toolbar_title)
-        title.text = LanguageHelper.translations["program_title"]
+        requireView().findViewById<TextView>(R.id.toolbar_title).text = LanguageHelper.translations["program_title"]
         //Show back button
         globalContext.showBackButton()
 

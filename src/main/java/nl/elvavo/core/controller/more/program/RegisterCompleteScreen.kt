@@ -2,7 +2,6 @@ package nl.elvavo.core.controller.more.program
 
 import android.app.Activity
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 
 import nl.elvavo.core.api.CoreApi
@@ -16,9 +15,6 @@ class RegisterCompleteScreen : ApplicationActivity() {
 
         // Only an ACTION_VIEW launch, such as returning through a link, checks the payment status.
         if (intent?.action == Intent.ACTION_VIEW) {
-            val data: Uri? = intent?.data
-            data?.getQueryParameter("id")
-
             DialogHelper.showProgressDialog()
 
             val pendingRegistration = CoreDataStorage.pendingRegistration
