@@ -17,7 +17,7 @@ import nl.wemamobile.wemalibrary.loadImage
  * Lists the trips of one category; AreaSectionAdapter supplies the already filtered list.
  */
 class AreaAdapter(
-    var trip: List<Trip>
+    var trips: List<Trip>
 ) :
     RecyclerView.Adapter<AreaAdapter.ViewHolder>() {
 
@@ -38,19 +38,19 @@ class AreaAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
-        holder.itemView.findViewById<TextView>(R.id.area_title).text = trip[position].title.string
+        holder.itemView.findViewById<TextView>(R.id.area_title).text = trips[position].title.string
 
-        if(trip[position].distance.string.isNotEmpty()){
+        if(trips[position].distance.string.isNotEmpty()){
             // The unit is added only when a distance exists, e.g. "3.5" shows as "3.5 km".
-            holder.itemView.findViewById<TextView>(R.id.distance).text = trip[position].distance.string + " km"
+            holder.itemView.findViewById<TextView>(R.id.distance).text = trips[position].distance.string + " km"
         } else {
             holder.itemView.findViewById<TextView>(R.id.distance).text = ""
         }
 
 
-        if(trip[position].overview_image.stringarray.isNotEmpty()){
+        if(trips[position].overview_image.stringarray.isNotEmpty()){
             // Only the first image is used as the thumbnail.
-            holder.itemView.findViewById<ImageView>(R.id.imageView4).loadImage(Router.getMediaUrl(trip[position].overview_image.stringarray[0]))
+            holder.itemView.findViewById<ImageView>(R.id.imageView4).loadImage(Router.getMediaUrl(trips[position].overview_image.stringarray[0]))
         } else {
             holder.itemView.findViewById<ImageView>(R.id.imageView4).setImageDrawable(null)
         }
@@ -59,7 +59,7 @@ class AreaAdapter(
             override fun onClick(view: View) {
                 // The position is read when the click happens, not when the row was bound. The
                 // trip goes through passedIntentData, which AreaDetail reads after navigating.
-                CoreDataStorage.passedIntentData = trip[holder.adapterPosition]
+                CoreDataStorage.passedIntentData = trips[holder.adapterPosition]
                 navController.navigate(R.id.action_areaOverview_to_areaDetail)
             }
         })
@@ -68,7 +68,7 @@ class AreaAdapter(
     }
 
     override fun getItemCount(): Int {
-        return trip.size
+        return trips.size
     }
 
 
